@@ -54,6 +54,7 @@ import com.talrevan.digitalnest.login.LoginActivity;
 import com.talrevan.digitalnest.model.CategoriesModel;
 import com.talrevan.digitalnest.model.CoursesModel;
 import com.talrevan.digitalnest.model.CoursesTopListModel;
+import com.talrevan.digitalnest.model.NotificationsListModel;
 import com.talrevan.digitalnest.model.ProfileModel;
 import com.talrevan.digitalnest.utils.Urls;
 import com.talrevan.digitalnest.utils.Utils;
@@ -75,6 +76,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
     private ArrayList<CoursesTopListModel> topList;
     private SharedPreferences prefs;
     public static ProfileModel profileModel;
+    public static ArrayList<NotificationsListModel> notificatioListModel;
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private ListView menuList;
     private DrawerLayout drawer;

@@ -49,7 +49,7 @@ public class NotificationsActivity extends AppCompatActivity implements AsyncRem
         userid = prefs.getString("userid", "1");
         // The shared list is rendered first so the screen is filled while the request runs. That
         // list must be non-null, because getCount calls size() on it.
-        listview.setAdapter(new NotificationsActivity.ListViewAdapter(NotificationsActivity.this, DigitalDashboardActivity.notificatioListModel));
+        listview.setAdapter(new NotificationsActivity.ListViewAdapter(NotificationsActivity.this, DigitalDashboardCoursesActivity.notificatioListModel));
         getDashboardInformation();
     }
 
@@ -80,8 +80,8 @@ public class NotificationsActivity extends AppCompatActivity implements AsyncRem
         ArrayList profileDetailsList = (ArrayList) new_data.get(2);
         // Writing back to the shared static keeps DigitalDashboardActivity in step with the
         // refreshed list.
-        DigitalDashboardActivity.notificatioListModel = (ArrayList) new_data.get(1);
-        listview.setAdapter(new NotificationsActivity.ListViewAdapter(NotificationsActivity.this, DigitalDashboardActivity.notificatioListModel));
+        DigitalDashboardCoursesActivity.notificatioListModel = (ArrayList) new_data.get(1);
+        listview.setAdapter(new NotificationsActivity.ListViewAdapter(NotificationsActivity.this, DigitalDashboardCoursesActivity.notificatioListModel));
     }
 
     @Override

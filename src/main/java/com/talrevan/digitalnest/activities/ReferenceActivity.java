@@ -23,9 +23,9 @@ public class ReferenceActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Button btn_refer=findViewById(R.id.btn_refer);
-        // DigitalDashboardActivity.profileModel must already be set. The code is padded with one
+        // DigitalDashboardCoursesActivity.profileModel must already be set. The code is padded with one
         // space on each side and upper-cased, so "ab12" shows as " AB12 ".
-        btn_refer.setText((" "+DigitalDashboardActivity.profileModel.getRefferal_code()+" ").toUpperCase());
+        btn_refer.setText((" "+DigitalDashboardCoursesActivity.profileModel.getRefferal_code()+" ").toUpperCase());
         btn_refer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -33,7 +33,7 @@ public class ReferenceActivity extends AppCompatActivity {
                 sharingIntent.setType("text/plain");
 
                 // The shared text uses the upper-cased code without the padding.
-                String shareBody = "Check out Digital Nest,Bringing Innovations in Education through Digital Learning \nat affordable cost to your door step.Refer your friend with referral code "+DigitalDashboardActivity.profileModel.getRefferal_code().toUpperCase();
+                String shareBody = "Check out Digital Nest,Bringing Innovations in Education through Digital Learning \nat affordable cost to your door step.Refer your friend with referral code "+DigitalDashboardCoursesActivity.profileModel.getRefferal_code().toUpperCase();
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Refer your friends and get instant commissions from digitalnest prime");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.talrevan.digitalnest.R;
 import com.talrevan.digitalnest.activities.AddServiceActivity;
-import com.talrevan.digitalnest.activities.DigitalDashboardActivity;
+import com.talrevan.digitalnest.activities.DigitalDashboardCoursesActivity;
 import com.talrevan.digitalnest.activities.EditProfileActivity;
 import com.talrevan.digitalnest.activities.NotificationsActivity;
 import com.talrevan.digitalnest.model.NotificationsListModel;
@@ -168,36 +168,36 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Reads the profile and notifications from static fields on DigitalDashboardActivity. Nothing
+     * Reads the profile and notifications from static fields on DigitalDashboardCoursesActivity. Nothing
      * changes when profileModel is null. The list keeps its old adapter when notificatioListModel
      * is null.
      */
     public void updateUserData(){
 
-        if (DigitalDashboardActivity.profileModel!=null) {
+        if (DigitalDashboardCoursesActivity.profileModel!=null) {
 
             // getFirst_name must not return null, since toUpperCase is called on it.
-            tv_acc_name.setText(DigitalDashboardActivity.profileModel.getFirst_name().toUpperCase());
-            tv_acc_email.setText(DigitalDashboardActivity.profileModel.getEmail());
-            tv_acc_phone.setText(DigitalDashboardActivity.profileModel.getPhone());
-            tv_acc_skills.setText(DigitalDashboardActivity.profileModel.getSkills());
+            tv_acc_name.setText(DigitalDashboardCoursesActivity.profileModel.getFirst_name().toUpperCase());
+            tv_acc_email.setText(DigitalDashboardCoursesActivity.profileModel.getEmail());
+            tv_acc_phone.setText(DigitalDashboardCoursesActivity.profileModel.getPhone());
+            tv_acc_skills.setText(DigitalDashboardCoursesActivity.profileModel.getSkills());
             // For example, exp years 3 is shown as "3 Years".
-            tv_acc_exp.setText(DigitalDashboardActivity.profileModel.getExp_years() + " Years");
+            tv_acc_exp.setText(DigitalDashboardCoursesActivity.profileModel.getExp_years() + " Years");
 
             // Only the first three notifications are shown here
-            if (DigitalDashboardActivity.notificatioListModel != null) {
+            if (DigitalDashboardCoursesActivity.notificatioListModel != null) {
                 // The first three entries are copied into a new list, so the shared list itself is
                 // never trimmed. With 5 entries, indexes 0 to 2 are shown. With 3 or fewer, the
                 // shared list is passed to the adapter as is.
-                if (DigitalDashboardActivity.notificatioListModel.size() > 3) {
+                if (DigitalDashboardCoursesActivity.notificatioListModel.size() > 3) {
                     ArrayList<NotificationsListModel> new_list = new ArrayList<>();
                     for (int i = 0; i < 3; i++) {
-                        new_list.add(DigitalDashboardActivity.notificatioListModel.get(i));
+                        new_list.add(DigitalDashboardCoursesActivity.notificatioListModel.get(i));
                     }
                     noti_listview.setAdapter(new ListViewAdapter(getActivity(), new_list));
 
                 } else {
-                    noti_listview.setAdapter(new ListViewAdapter(getActivity(), DigitalDashboardActivity.notificatioListModel));
+                    noti_listview.setAdapter(new ListViewAdapter(getActivity(), DigitalDashboardCoursesActivity.notificatioListModel));
                 }
             }
         }

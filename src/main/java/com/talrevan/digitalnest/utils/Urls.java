@@ -7,9 +7,9 @@ public class Urls {
      * loads. Reassigning BASE_URL or BASE_OLD_URL later leaves the endpoints still pointing at the
      * old host.
      */
-    public static String BASE_URL = "https://www.coursehub.example/api/";
-    public static String BASE_OLD_URL = "https://legacyjobs.example/ApiController/";
-    public static String BASE_IMAGE_URL = "http://www.coursehub.example/";
+    public static String BASE_URL = System.getProperty("digitalnest.base_url", "https://www.coursehub.example/api/");
+    public static String BASE_OLD_URL = System.getProperty("digitalnest.base_old_url", "https://legacyjobs.example/ApiController/");
+    public static String BASE_IMAGE_URL = System.getProperty("digitalnest.base_image_url", "http://www.coursehub.example/");
 
     public static String SIGN_UP = BASE_URL + "signup";
     public static String LOGIN = BASE_URL + "login";

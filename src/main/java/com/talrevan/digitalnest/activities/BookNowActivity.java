@@ -1,0 +1,4 @@
+package com.talrevan.digitalnest.activities;
+
+public class BookNowActivity extends KeyboardHideBaseActivity {
+}

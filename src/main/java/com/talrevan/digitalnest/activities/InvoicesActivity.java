@@ -1,0 +1,4 @@
+package com.talrevan.digitalnest.activities;
+
+public class InvoicesActivity extends KeyboardHideBaseActivity {
+}
