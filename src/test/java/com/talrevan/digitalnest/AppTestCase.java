@@ -86,6 +86,18 @@ public abstract class AppTestCase {
         return next(login);
     }
 
+    /** Taps the dashboard's side-menu entry with the label and returns the screen it opens. */
+    protected Activity menu(Activity dashboard, String label) throws Exception {
+        ListView menu = dashboard.findViewById(R.id.menuList);
+        for (View row : rows(menu)) {
+            if (text(row, R.id.tv_name_head).equals(label)) {
+                row.findViewById(R.id.tv_name_head).performClick();
+                return next(dashboard);
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
     /** Builds the next activity that the given one started, waiting for it to be started. */
     protected Activity next(Activity from) throws Exception {
         return build(nextIntent(from));
