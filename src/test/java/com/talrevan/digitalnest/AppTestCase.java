@@ -86,6 +86,24 @@ public abstract class AppTestCase {
         return next(login);
     }
 
+    /** Signs in, picks the category at the index and waits for its courses and the dashboard pages. */
+    protected Activity dashboardWithCourses(String email, String password, int category) throws Exception {
+        Activity dashboard = signIn(email, password);
+        rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).get(category).performClick();
+        ListView courses = dashboard.findViewById(R.id.lv_coursesList);
+        waitFor(() -> courses.getAdapter() != null && ((android.support.v4.view.ViewPager) dashboard.findViewById(R.id.container)).getAdapter() != null);
+        return dashboard;
+    }
+
+    /** Titles of the courses a list shows. */
+    protected static List<String> titles(Activity activity) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows((ListView) activity.findViewById(R.id.lv_coursesList))) {
+            titles.add(text(row, R.id.tv_title));
+        }
+        return titles;
+    }
+
     /** Taps the dashboard's side-menu entry with the label and returns the screen it opens. */
     protected Activity menu(Activity dashboard, String label) throws Exception {
         ListView menu = dashboard.findViewById(R.id.menuList);

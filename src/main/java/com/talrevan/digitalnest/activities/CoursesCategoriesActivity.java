@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talrevan.digitalnest.R;
 import com.talrevan.digitalnest.application.DigitalNestApplication;
@@ -126,13 +127,14 @@ public class CoursesCategoriesActivity extends AppCompatActivity implements Asyn
 
             face = Typeface.createFromAsset(getAssets(), "opensan.ttf");
             View itemView = inflater.inflate(R.layout.courses_categories, parent, false);
+            ((TextView) itemView.findViewById(R.id.tv_courseName)).setText(model.getCategoryName().toUpperCase());
 
-            // Every row opens OurCoursesActivity with no extras, whichever category was tapped.
+            // Each row opens OurCoursesActivity with the tapped category.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    startActivity(new Intent(context, OurCoursesActivity.class));
+                    startActivity(new Intent(context, OurCoursesActivity.class).putExtra("cat_id", model.getCategoryId()).putExtra("serv_id", "1"));
                 }
             });
             return itemView;

@@ -17,10 +17,12 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -439,6 +441,8 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
                     }
                 }
             }, 200);
+            // No other reply is pending now, so the profile and notifications are asked for here.
+            getDashboardInformation();
 
         } else if (flag == 2) {
 
@@ -451,12 +455,20 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
         } else if (flag == 10) {
 
             // Dashboard response: element 2 holds the profile list, and its first entry is kept in
-            // the static profileModel for other screens. An empty list there throws
-            // IndexOutOfBoundsException.
+            // the static profileModel for other screens, beside the notifications of element 1;
+            // the first reply puts the DETAILS and JOB ALERTS pages up. An empty profile list
+            // throws IndexOutOfBoundsException.
             if (data != null) {
                 ArrayList<List> topLists = (ArrayList) data;
                 ArrayList<ProfileModel> list = (ArrayList<ProfileModel>) topLists.get(2);
                 profileModel = list.get(0);
+                notificatioListModel = (ArrayList<NotificationsListModel>) topLists.get(1);
+                if (mSectionsPagerAdapter == null) {
+                    mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
+                    ViewPager viewPager = (ViewPager) findViewById(R.id.container);
+                    viewPager.setAdapter(mSectionsPagerAdapter);
+                    ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+                }
             }
 
         }
@@ -1095,6 +1107,8 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
                         startActivity(new Intent(DigitalDashboardCoursesActivity.this, DigitalDictionary.class));
                     } else if (list.get(position).equals("Refer Your Friends")) {
                         startActivity(new Intent(DigitalDashboardCoursesActivity.this, ReferenceActivity.class));
+                    } else if (list.get(position).equals("Latest News")) {
+                        startActivity(new Intent(DigitalDashboardCoursesActivity.this, RSSFeedActivity.class));
                     }
                 }
             });

@@ -106,6 +106,9 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 		lv_coursesHorizontalList = (HorizontalListView) findViewById(R.id.lv_coursesTopList);
 		et_search = (EditText)findViewById(R.id.et_search);
 		et_search.addTextChangedListener(this);
+		findViewById(R.id.iv_services).setOnClickListener(this);
+		findViewById(R.id.iv_invoice).setOnClickListener(this);
+		findViewById(R.id.iv_certificates).setOnClickListener(this);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		String order_status = prefs.getString("order_status", "");
 		String ins_status = prefs.getString("ins_status", "");

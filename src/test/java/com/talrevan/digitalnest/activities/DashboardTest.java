@@ -1,0 +1,168 @@
+package com.talrevan.digitalnest.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import com.devsmart.android.ui.HorizontalListView;
+import com.talrevan.digitalnest.AppTestCase;
+import com.talrevan.digitalnest.R;
+import com.talrevan.digitalnest.login.LoginActivity;
+import com.talrevan.digitalnest.model.CoursesModel;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.BackendServer;
+
+public class DashboardTest extends AppTestCase {
+
+    private static View buyButton(Activity activity, String title) {
+        for (View row : rows((ListView) activity.findViewById(R.id.lv_coursesList))) {
+            if (text(row, R.id.tv_title).equals(title)) {
+                return row.findViewById(R.id.bt_buy);
+            }
+        }
+        throw new AssertionError("no course " + title);
+    }
+
+    /** J5: a transacting user's category courses, headings, search and buy labels. */
+    @Test
+    public void transactingUserSeesHeadingsAndFiltersCourses() throws Exception {
+        Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
+        assertEquals(Arrays.asList("SEO FUNDAMENTALS", "SOCIAL MEDIA MARKETING", "MARKETING HANDBOOK"), titles(dashboard));
+        View seo = rows((ListView) dashboard.findViewById(R.id.lv_coursesList)).get(0);
+        assertEquals("Learn how search engines rank pages and how to build pages that rank well in s...", text(seo, R.id.tv_description));
+        assertEquals("Rs. 5000", text(seo, R.id.bt_price));
+        assertEquals("BOOK NOW", text(seo, R.id.bt_buy));
+        assertEquals("ENROLL NOW", ((android.widget.Button) buyButton(dashboard, "SOCIAL MEDIA MARKETING")).getText().toString());
+        assertEquals("CONTACT", ((android.widget.Button) buyButton(dashboard, "MARKETING HANDBOOK")).getText().toString());
+
+        type(dashboard, R.id.et_search, "market");
+        assertEquals(Arrays.asList("SOCIAL MEDIA MARKETING", "MARKETING HANDBOOK"), titles(dashboard));
+
+        HorizontalListView headings = dashboard.findViewById(R.id.lv_coursesTopList);
+        assertEquals(View.VISIBLE, headings.getVisibility());
+        android.view.ViewGroup row = (android.view.ViewGroup) headings.getChildAt(0);
+        assertEquals(6, row.getChildCount());
+        row.getChildAt(2).performClick(); // Books
+        assertEquals(Arrays.asList("MARKETING HANDBOOK"), titles(dashboard));
+        row = (android.view.ViewGroup) headings.getChildAt(0);
+        row.getChildAt(1).performClick(); // Courses
+        type(dashboard, R.id.et_search, "seo");
+        assertEquals(Arrays.asList("SEO FUNDAMENTALS"), titles(dashboard));
+    }
+
+    @Test
+    public void nonTransactingUserSeesOnlyTheCoursesService() throws Exception {
+        Activity dashboard = dashboardWithCourses("ravi@example.com", "secret2", 1);
+        assertEquals(View.GONE, dashboard.findViewById(R.id.lv_coursesTopList).getVisibility());
+        assertEquals(Arrays.asList("JAVA PROGRAMMING", "ANDROID APPS"), titles(dashboard));
+        List<View> menu = rows((ListView) dashboard.findViewById(R.id.menuList));
+        assertEquals(3, menu.size());
+    }
+
+    /** BOOK NOW and ENROLL NOW go through the training-mode picker; CONTACT opens the contact form. */
+    @Test
+    public void buyRoutes() throws Exception {
+        Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
+        buyButton(dashboard, "SEO FUNDAMENTALS").performClick();
+        List<View> modes = rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList));
+        assertEquals(3, modes.size());
+        assertEquals("Online Instructor Led", text(modes.get(1), R.id.tv_courseName));
+        modes.get(1).performClick();
+        Intent book = nextIntent(dashboard);
+        assertEquals(BookNowActivity.class.getName(), book.getComponent().getClassName());
+        CoursesModel booked = (CoursesModel) book.getSerializableExtra("BookNowData");
+        assertEquals("11", booked.getCid());
+        assertEquals("2", booked.getTrainingType());
+
+        buyButton(dashboard, "SOCIAL MEDIA MARKETING").performClick();
+        assertEquals(2, rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).size());
+
+        buyButton(dashboard, "MARKETING HANDBOOK").performClick();
+        Intent contact = nextIntent(dashboard);
+        assertEquals(ContactActivity.class.getName(), contact.getComponent().getClassName());
+        assertEquals("13", ((CoursesModel) contact.getSerializableExtra("ContactData")).getCid());
+    }
+
+    @Test
+    public void sideMenuOpensEachScreenAndLogoutClearsPreferences() throws Exception {
+        Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
+        String[][] entries = {{"Edit Profile", "EditProfileActivity"}, {"Certificate", "CertificatesActivity"}, {"Add Service", "AddServiceActivity"},
+                {"My Services", "MyServicesActivity"}, {"Digital Dictionary", "DigitalDictionary"}, {"Latest News", "RSSFeedActivity"},
+                {"Refer Your Friends", "ReferenceActivity"}, {"Change Password", "ChangePasswordActivity"}};
+        ListView menu = dashboard.findViewById(R.id.menuList);
+        for (String[] entry : entries) {
+            for (View row : rows(menu)) {
+                if (text(row, R.id.tv_name_head).equals(entry[0])) {
+                    row.findViewById(R.id.tv_name_head).performClick();
+                }
+            }
+            assertEquals(entry[0], "com.talrevan.digitalnest.activities." + entry[1], nextIntent(dashboard).getComponent().getClassName());
+        }
+        click(dashboard, R.id.logout);
+        assertEquals(LoginActivity.class.getName(), nextIntent(dashboard).getComponent().getClassName());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(dashboard).getAll().isEmpty());
+    }
+
+    /** J6: the DETAILS page shows the profile and three notifications; its rows open their screens. */
+    @Test
+    public void detailsPageShowsProfileAndOpensItsScreens() throws Exception {
+        Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
+        TabLayout tabs = dashboard.findViewById(R.id.tabs);
+        assertEquals("DETAILS", tabs.getTabAt(0).getText().toString());
+        assertEquals("JOB ALERTS", tabs.getTabAt(1).getText().toString());
+        waitFor(() -> dashboard.findViewById(R.id.tv_name_dash) != null && text(dashboard.getWindow().getDecorView(), R.id.tv_name_dash).equals("ASHA"));
+        View page = dashboard.getWindow().getDecorView();
+        assertEquals("asha@example.com", text(page, R.id.tv_email_dash));
+        assertEquals("9876543210", text(page, R.id.tv_phone_dash));
+        assertEquals("SEO, Java", text(page, R.id.tv_skills));
+        assertEquals("2 Years", text(page, R.id.tv_experience));
+        List<View> notifications = rows((ListView) dashboard.findViewById(R.id.list_notifications));
+        assertEquals(3, notifications.size());
+        assertEquals("Welcome to Digital Nest", text(notifications.get(0), R.id.tv_name));
+
+        dashboard.findViewById(R.id.RL1).performClick();
+        assertEquals(EditProfileActivity.class.getName(), nextIntent(dashboard).getComponent().getClassName());
+        dashboard.findViewById(R.id.RL3).performClick();
+        assertEquals(AddServiceActivity.class.getName(), nextIntent(dashboard).getComponent().getClassName());
+        dashboard.findViewById(R.id.RL4).performClick();
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+        // J9: the notifications screen shows the shared list, then the refreshed one, written back.
+        backend.notifications.add(BackendServer.row("message", "Your certificate is ready"));
+        dashboard.findViewById(R.id.RL2).performClick();
+        Activity notificationsScreen = next(dashboard);
+        waitFor(() -> ((ListView) notificationsScreen.findViewById(R.id.list_notifications)).getAdapter().getCount() == 6);
+        assertEquals(6, DigitalDashboardCoursesActivity.notificatioListModel.size());
+        assertEquals("Your certificate is ready", text(rows((ListView) notificationsScreen.findViewById(R.id.list_notifications)).get(5), R.id.tv_name));
+    }
+
+    /** J10 and J11 from the side menu. */
+    @Test
+    public void referralCodeIsSharedAndDictionarySaysComingSoon() throws Exception {
+        Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
+        Activity refer = menu(dashboard, "Refer Your Friends");
+        assertEquals(" ASHA10 ", text(refer.getWindow().getDecorView(), R.id.btn_refer));
+        click(refer, R.id.btn_refer);
+        Intent chooser = shadowOf(refer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("referral code ASHA10"));
+
+        Activity dictionary = menu(dashboard, "Digital Dictionary");
+        assertEquals(Arrays.asList("Coming Soon"), texts(dictionary.findViewById(android.R.id.content)));
+    }
+}
