@@ -98,7 +98,8 @@ public abstract class AppTestCase {
     /** Titles of the courses a list shows. */
     protected static List<String> titles(Activity activity) {
         List<String> titles = new ArrayList<>();
-        for (View row : rows((ListView) activity.findViewById(R.id.lv_coursesList))) {
+        ListView list = activity.findViewById(R.id.lv_coursesList);
+        for (View row : list.getAdapter() == null ? new ArrayList<View>() : rows(list)) {
             titles.add(text(row, R.id.tv_title));
         }
         return titles;
