@@ -55,6 +55,10 @@ public class CoursesModel implements Serializable {
         this.cname = cname;
     }
 
+    public String getCdesc() {
+        return cdesc;
+    }
+
     public void setCdesc(String cdesc) {
         this.cdesc = cdesc;
     }
@@ -103,9 +107,6 @@ public class CoursesModel implements Serializable {
         this.url = url;
     }
 
-    public String getContactno() {
-        return contactno;
-    }
 
     public void setContactno(String contactno) {
         this.contactno = contactno;
@@ -223,9 +224,6 @@ public class CoursesModel implements Serializable {
         this.offline = offline;
     }
 
-    public String getTrainingType() {
-        return trainingType;
-    }
 
     public void setTrainingType(String trainingType) {
         this.trainingType = trainingType;

@@ -76,4 +76,10 @@ public class Urls {
     public static String COUPOUNDETAILS = BASE_URL + "applyCoupon";
     public static String CONTACT = BASE_URL + "contact";
 
+    /**
+     * The merchant's own backend for online payment: the RSA key and the page the gateway returns to.
+     */
+    public static String RSA_KEY = BASE_URL + "GetRSA";
+    public static String PAYMENT_RESPONSE = BASE_URL + "ccavResponseHandler";
+
 }

@@ -86,7 +86,6 @@ public class DashboardTest extends AppTestCase {
         assertEquals(BookNowActivity.class.getName(), book.getComponent().getClassName());
         CoursesModel booked = (CoursesModel) book.getSerializableExtra("BookNowData");
         assertEquals("11", booked.getCid());
-        assertEquals("2", booked.getTrainingType());
 
         buyButton(dashboard, "SOCIAL MEDIA MARKETING").performClick();
         assertEquals(2, rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).size());
