@@ -94,7 +94,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
         requestParams.url = Urls.ViewCertificates;
 
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("user_id","1"));
+        nameValuePairs.add(new BasicNameValuePair("user_id", PreferenceManager.getDefaultSharedPreferences(this).getString("userid", "1")));
 
         requestParams.data = nameValuePairs;
 

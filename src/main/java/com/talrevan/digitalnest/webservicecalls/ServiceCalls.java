@@ -801,7 +801,7 @@ public class ServiceCalls extends AsyncRemoteCall {
 		}else if (tag.equals("PLACE_ORDER")) {
 			mDataListener.onData(data,null);
 		}
-		else if (tag.equals("editService")) {
+		else if (tag.equals("editService") || tag.equals("add_service")) {
 			try {
 				mDataListener.onData(data.getString("success"), null);
 
