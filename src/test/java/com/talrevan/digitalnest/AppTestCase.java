@@ -20,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.BackendServer;
@@ -44,6 +47,7 @@ public abstract class AppTestCase {
     }
 
     protected BackendServer backend;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private static int freePort() {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -74,7 +78,15 @@ public abstract class AppTestCase {
     @SuppressWarnings("unchecked")
     protected Activity build(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Takes the activity through pause and resume, as when the user comes back to it. */
+    protected void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in from the launcher and returns the screen the sign-in opens. */

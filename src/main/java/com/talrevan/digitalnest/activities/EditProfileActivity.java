@@ -432,11 +432,11 @@ public class EditProfileActivity extends KeyboardHideBaseActivity implements Vie
                     Log.d("Years", model.getExp_years());
                     Log.d("Months", model.getExp_months());
                     if (model.getExp_years().toLowerCase().equalsIgnoreCase("0"))
-                        exp_yrs.setSelection(1);
+                        exp_yrs.setSelection(0);
                     else
                         selectSpinnerItemByValue(exp_yrs, model.getExp_years());
                     if (model.getExp_months().toLowerCase().equalsIgnoreCase("0"))
-                        exp_mnths.setSelection(1);
+                        exp_mnths.setSelection(0);
                     else
                         selectSpinnerItemByValue(exp_mnths, model.getExp_months());
                     // The radio strings are also set here because setChecked on a button that is
