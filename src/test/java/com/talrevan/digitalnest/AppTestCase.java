@@ -119,14 +119,28 @@ public abstract class AppTestCase {
 
     /** Taps the dashboard's side-menu entry with the label and returns the screen it opens. */
     protected Activity menu(Activity dashboard, String label) throws Exception {
-        ListView menu = dashboard.findViewById(R.id.menuList);
-        for (View row : rows(menu)) {
+        tapMenu(dashboard, label);
+        return next(dashboard);
+    }
+
+    protected static void tapMenu(Activity dashboard, String label) {
+        for (View row : rows((ListView) dashboard.findViewById(R.id.menuList))) {
             if (text(row, R.id.tv_name_head).equals(label)) {
                 row.findViewById(R.id.tv_name_head).performClick();
-                return next(dashboard);
+                return;
             }
         }
         throw new AssertionError("no menu entry " + label);
+    }
+
+    /** The buy button of the course with the title in the activity's course list. */
+    protected static View buyButton(Activity activity, String title) {
+        for (View row : rows((ListView) activity.findViewById(R.id.lv_coursesList))) {
+            if (text(row, R.id.tv_title).equals(title)) {
+                return row.findViewById(R.id.bt_buy);
+            }
+        }
+        throw new AssertionError("no course " + title);
     }
 
     /** Builds the next activity that the given one started, waiting for it to be started. */

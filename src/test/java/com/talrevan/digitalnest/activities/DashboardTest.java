@@ -28,15 +28,6 @@ import stubs.BackendServer;
 
 public class DashboardTest extends AppTestCase {
 
-    private static View buyButton(Activity activity, String title) {
-        for (View row : rows((ListView) activity.findViewById(R.id.lv_coursesList))) {
-            if (text(row, R.id.tv_title).equals(title)) {
-                return row.findViewById(R.id.bt_buy);
-            }
-        }
-        throw new AssertionError("no course " + title);
-    }
-
     /** J5: a transacting user's category courses, headings, search and buy labels. */
     @Test
     public void transactingUserSeesHeadingsAndFiltersCourses() throws Exception {
@@ -102,13 +93,8 @@ public class DashboardTest extends AppTestCase {
         String[][] entries = {{"Edit Profile", "EditProfileActivity"}, {"Certificate", "CertificatesActivity"}, {"Add Service", "AddServiceActivity"},
                 {"My Services", "MyServicesActivity"}, {"Digital Dictionary", "DigitalDictionary"}, {"Latest News", "RSSFeedActivity"},
                 {"Refer Your Friends", "ReferenceActivity"}, {"Change Password", "ChangePasswordActivity"}};
-        ListView menu = dashboard.findViewById(R.id.menuList);
         for (String[] entry : entries) {
-            for (View row : rows(menu)) {
-                if (text(row, R.id.tv_name_head).equals(entry[0])) {
-                    row.findViewById(R.id.tv_name_head).performClick();
-                }
-            }
+            tapMenu(dashboard, entry[0]);
             assertEquals(entry[0], "com.talrevan.digitalnest.activities." + entry[1], nextIntent(dashboard).getComponent().getClassName());
         }
         click(dashboard, R.id.logout);

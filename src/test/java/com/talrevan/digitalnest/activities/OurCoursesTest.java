@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -34,11 +33,7 @@ public class OurCoursesTest extends AppTestCase {
         rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).get(0).performClick();
         waitFor(() -> titles(ourCourses).equals(Arrays.asList("SEO FUNDAMENTALS", "SOCIAL MEDIA MARKETING")));
 
-        for (View row : rows((ListView) ourCourses.findViewById(R.id.lv_coursesList))) {
-            if (text(row, R.id.tv_title).equals("SOCIAL MEDIA MARKETING")) {
-                row.findViewById(R.id.bt_buy).performClick();
-            }
-        }
+        buyButton(ourCourses, "SOCIAL MEDIA MARKETING").performClick();
         Intent view = nextIntent(ourCourses);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/courses/12", view.getDataString());

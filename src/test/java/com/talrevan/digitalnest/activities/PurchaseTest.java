@@ -28,11 +28,7 @@ public class PurchaseTest extends AppTestCase {
     /** Signs in, taps the course's buy button and the first training mode: the book-now screen. */
     private Activity bookNow(String title) throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
-        for (View row : rows((ListView) dashboard.findViewById(R.id.lv_coursesList))) {
-            if (text(row, R.id.tv_title).equals(title)) {
-                row.findViewById(R.id.bt_buy).performClick();
-            }
-        }
+        buyButton(dashboard, title).performClick();
         rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).get(0).performClick();
         return next(dashboard);
     }
@@ -145,11 +141,7 @@ public class PurchaseTest extends AppTestCase {
     @Test
     public void contactProviderOfAContactCourse() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
-        for (View row : rows((ListView) dashboard.findViewById(R.id.lv_coursesList))) {
-            if (text(row, R.id.tv_title).equals("MARKETING HANDBOOK")) {
-                row.findViewById(R.id.bt_buy).performClick();
-            }
-        }
+        buyButton(dashboard, "MARKETING HANDBOOK").performClick();
         Activity contact = next(dashboard);
         String[][] steps = {{"addservice_first_name", "Meera", "First Name Required"}, {"addservice_email", "meera@example.com", "Enter proper Email"},
                 {"addservice_mobile", "9988776655", "Enter Mobile Number"}, {"addservice_short_descrip", "Is there a Hindi edition?", "Message should not be empty"}};
