@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -101,7 +100,7 @@ public abstract class AppTestCase {
     /** Signs in, picks the category at the index and waits for its courses and the dashboard pages. */
     protected Activity dashboardWithCourses(String email, String password, int category) throws Exception {
         Activity dashboard = signIn(email, password);
-        rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).get(category).performClick();
+        rows(pickerList()).get(category).performClick();
         ListView courses = dashboard.findViewById(R.id.lv_coursesList);
         waitFor(() -> courses.getAdapter() != null && ((android.support.v4.view.ViewPager) dashboard.findViewById(R.id.container)).getAdapter() != null);
         return dashboard;
@@ -219,8 +218,10 @@ public abstract class AppTestCase {
         return out;
     }
 
-    protected static Dialog latestDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /** The list of the picker dialog on screen, once it shows (a progress dialog may come first). */
+    protected static ListView pickerList() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_categoriesList) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv_categoriesList);
     }
 }

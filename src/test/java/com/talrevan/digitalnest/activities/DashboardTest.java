@@ -69,7 +69,7 @@ public class DashboardTest extends AppTestCase {
     public void buyRoutes() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
         buyButton(dashboard, "SEO FUNDAMENTALS").performClick();
-        List<View> modes = rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList));
+        List<View> modes = rows(pickerList());
         assertEquals(3, modes.size());
         assertEquals("Online Instructor Led", text(modes.get(1), R.id.tv_courseName));
         modes.get(1).performClick();
@@ -79,7 +79,7 @@ public class DashboardTest extends AppTestCase {
         assertEquals("11", booked.getCid());
 
         buyButton(dashboard, "SOCIAL MEDIA MARKETING").performClick();
-        assertEquals(2, rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).size());
+        assertEquals(2, rows(pickerList()).size());
 
         buyButton(dashboard, "MARKETING HANDBOOK").performClick();
         Intent contact = nextIntent(dashboard);

@@ -30,7 +30,7 @@ public class OurCoursesTest extends AppTestCase {
 
         ViewGroup headings = (ViewGroup) ((HorizontalListView) ourCourses.findViewById(R.id.lv_coursesTopList)).getChildAt(0);
         headings.getChildAt(1).performClick(); // Courses, no category yet: the picker
-        rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).get(0).performClick();
+        rows(pickerList()).get(0).performClick();
         waitFor(() -> titles(ourCourses).equals(Arrays.asList("SEO FUNDAMENTALS", "SOCIAL MEDIA MARKETING")));
 
         buyButton(ourCourses, "SOCIAL MEDIA MARKETING").performClick();

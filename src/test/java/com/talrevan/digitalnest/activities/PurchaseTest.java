@@ -29,7 +29,7 @@ public class PurchaseTest extends AppTestCase {
     private Activity bookNow(String title) throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
         buyButton(dashboard, title).performClick();
-        rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).get(0).performClick();
+        rows(pickerList()).get(0).performClick();
         return next(dashboard);
     }
 

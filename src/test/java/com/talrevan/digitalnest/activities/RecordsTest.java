@@ -110,7 +110,7 @@ public class RecordsTest extends AppTestCase {
         certificates.findViewById(R.id.iv_certificates).performClick();
         assertEquals("3", nextIntent(certificates).getStringExtra("serv_id"));
         certificates.findViewById(R.id.iv_courses).performClick();
-        rows((ListView) latestDialog().findViewById(R.id.lv_categoriesList)).get(1).performClick();
+        rows(pickerList()).get(1).performClick();
         assertEquals("2", nextIntent(certificates).getStringExtra("cat_id"));
     }
 

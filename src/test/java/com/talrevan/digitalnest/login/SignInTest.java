@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -29,11 +28,10 @@ public class SignInTest extends AppTestCase {
         assertEquals("1", prefs.getString("order_status", null));
         assertEquals("1", prefs.getString("ins_status", null));
         assertTrue(prefs.getBoolean("loginstatus", false));
-        Dialog picker = latestDialog();
-        ListView categories = picker.findViewById(R.id.lv_categoriesList);
+        ListView categories = pickerList();
         assertEquals("DIGITAL MARKETING", text(rows(categories).get(0), R.id.tv_courseName));
         assertEquals("PROGRAMMING", text(rows(categories).get(1), R.id.tv_courseName));
-        System.out.println("Reached " + dashboard.getClass().getSimpleName() + ", category picker: " + texts(picker.getWindow().getDecorView()));
+        System.out.println("Reached " + dashboard.getClass().getSimpleName() + ", category picker: " + texts(categories));
     }
 
     @Test
