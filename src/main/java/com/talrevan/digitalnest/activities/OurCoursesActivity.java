@@ -523,14 +523,11 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 				@Override
 				public void onClick(View view) {
 					CoursesModel courseModel = courseList.get(position);
-					// This is not an else-if, so a CONTACT row also goes on to the stype check
-					// below.
 					if(buy.getText().toString().toLowerCase().equals("CONTACT".toLowerCase())){
 						Intent intent = new Intent(context, ContactActivity.class);
 						intent.putExtra("ContactData", courseModel);
 						startActivity(intent);
-					}
-					if (courseModel.getStype().equals("2")) {
+					} else if (courseModel.getStype().equals("2")) {
 						// stype "2" opens the course URL in whatever app handles ACTION_VIEW.
 						Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(courseModel.getUrl()));
 						startActivity(i);

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.widget.ListView;
 
 import com.devsmart.android.ui.HorizontalListView;
 import com.talrevan.digitalnest.AppTestCase;
 import com.talrevan.digitalnest.R;
+import com.talrevan.digitalnest.login.ForgotPasswordActivity;
 import com.talrevan.digitalnest.login.LoginActivity;
 import com.talrevan.digitalnest.model.CoursesModel;
 
@@ -22,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.BackendServer;
@@ -149,5 +155,18 @@ public class DashboardTest extends AppTestCase {
 
         Activity dictionary = menu(dashboard, "Digital Dictionary");
         assertEquals(Arrays.asList("Coming Soon"), texts(dictionary.findViewById(android.R.id.content)));
+    }
+
+    /** Up on the screens that leave it to the manifest names their parent, and reuses the dashboard on screen. */
+    @Test
+    public void upArrowsNameTheirParents() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Class<?>[] screens = {ForgotPasswordActivity.class, ChangePasswordActivity.class, OurCoursesActivity.class, ReferenceActivity.class, DigitalDictionary.class};
+        for (Class<?> screen : screens) {
+            Class<?> parent = screen == ForgotPasswordActivity.class ? LoginActivity.class : DigitalDashboardCoursesActivity.class;
+            assertEquals(parent.getName(), NavUtils.getParentActivityIntent(app, new ComponentName(app, screen)).getComponent().getClassName());
+        }
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager()
+                .getActivityInfo(new ComponentName(app, DigitalDashboardCoursesActivity.class), 0).launchMode);
     }
 }

@@ -16,17 +16,22 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class OurCoursesTest extends AppTestCase {
 
-    /** J7 from the Certificate screen's Services icon, then the Courses heading's category picker. */
+    /** J7 from the Certificate screen's Services icon: CONTACT, then the Courses heading's category picker. */
     @Test
-    public void ourCoursesFiltersByServiceAndEnrollOpensCourseUrl() throws Exception {
+    public void ourCoursesContactsFiltersByServiceAndEnrollOpensCourseUrl() throws Exception {
         Activity certificates = menu(signIn("asha@example.com", "secret1"), "Certificate");
         certificates.findViewById(R.id.iv_services).performClick();
         Activity ourCourses = next(certificates);
         assertTrue(ourCourses instanceof OurCoursesActivity);
         waitFor(() -> titles(ourCourses).equals(Arrays.asList("CODE REVIEW SERVICE")));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        buyButton(ourCourses, "CODE REVIEW SERVICE").performClick(); // CONTACT: only the contact screen
+        assertEquals(ContactActivity.class.getName(), nextIntent(ourCourses).getComponent().getClassName());
+        assertEquals("no training-mode picker", dialogs, ShadowDialog.getShownDialogs().size());
 
         ViewGroup headings = (ViewGroup) ((HorizontalListView) ourCourses.findViewById(R.id.lv_coursesTopList)).getChildAt(0);
         headings.getChildAt(1).performClick(); // Courses, no category yet: the picker
