@@ -284,6 +284,13 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_category);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                DigitalNestApplication.getInstance().hideProgressDialog();
+                getDashboardInformation();
+            }
+        });
         // The window attributes are copied after setContentView and then widened, so the dialog
         // spans the full screen width.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

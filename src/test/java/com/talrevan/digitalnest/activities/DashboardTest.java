@@ -1,6 +1,7 @@
 package com.talrevan.digitalnest.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.BackendServer;
@@ -138,6 +140,19 @@ public class DashboardTest extends AppTestCase {
         waitFor(() -> ((ListView) notificationsScreen.findViewById(R.id.list_notifications)).getAdapter().getCount() == 6);
         assertEquals(6, DigitalDashboardCoursesActivity.notificatioListModel.size());
         assertEquals("Your certificate is ready", text(rows((ListView) notificationsScreen.findViewById(R.id.list_notifications)).get(5), R.id.tv_name));
+    }
+
+    /** Back on the category picker leaves the dashboard usable, with its pages and profile. */
+    @Test
+    public void backOnThePickerStillLoadsTheProfile() throws Exception {
+        Activity dashboard = signIn("asha@example.com", "secret1");
+        pickerList();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor(() -> dashboard.findViewById(R.id.tv_name_dash) != null && text(dashboard.getWindow().getDecorView(), R.id.tv_name_dash).equals("ASHA"));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals(" ASHA10 ", text(menu(dashboard, "Refer Your Friends").getWindow().getDecorView(), R.id.btn_refer));
     }
 
     /** J10 and J11 from the side menu. */
