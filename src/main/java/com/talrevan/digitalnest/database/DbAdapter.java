@@ -54,7 +54,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return location ;
 	}
@@ -73,7 +73,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return  locationName ;
 	}
@@ -106,7 +106,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return arrayList ;
 	}
@@ -141,7 +141,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return arrayList ;
 	}
@@ -160,7 +160,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return location ;
 	}
@@ -180,7 +180,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return  locationName ;
 	}
@@ -213,7 +213,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return arrayList ;
 	}
@@ -232,7 +232,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return location ;
 	}
@@ -250,7 +250,7 @@ public class DbAdapter {
 					cursor.moveToNext();
 				}
 			}
-
+			cursor.close();
 		}
 		return  locationName ;
 	}

@@ -58,10 +58,11 @@ public class ServiceCalls extends AsyncRemoteCall {
 	}
 
 	/**
-	 * The option argument is not stored; only the tag is kept.
+	 * The option argument is not stored.
 	 */
 	public ServiceCalls(Context context, String tag, String option) {
 		super(context);
+		this.context = context;
 		this.tag = tag;
 		data=null;
 	}
@@ -209,6 +210,12 @@ public class ServiceCalls extends AsyncRemoteCall {
 		} else if (tag.equals("checkRecUser")) {
 			JSONObject obj;
 			try {
+				// "error" is checked before any field is read, so the server's error message is
+				// delivered even when the data object is incomplete.
+				if(data.has("error")) {
+				    mDataListener.onData(null, data.getString("error"));
+				    return;
+				}
 				obj = data.getJSONObject("data");
 				Log.d("details", "" + obj);
 				ArrayList<String> usedetailslist = new ArrayList<String>();
@@ -226,14 +233,7 @@ public class ServiceCalls extends AsyncRemoteCall {
                 usedetailslist.add(obj.getString("comptype"));
                 usedetailslist.add(obj.getString("contact_person"));
                 usedetailslist.add(obj.getString("logo"));
-
-                // "error" is checked only after all twelve fields are read. A missing field throws
-                // first, and the server's error message is then never delivered.
-                if(data.has("error")) {
-				    mDataListener.onData(null, data.getString("error"));
-                }else{
-                    mDataListener.onData(usedetailslist, null);
-                }
+                mDataListener.onData(usedetailslist, null);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
