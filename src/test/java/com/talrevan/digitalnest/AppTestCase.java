@@ -37,7 +37,7 @@ import stubs.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-    static final int PORT = freePort();
+    protected static final int PORT = freePort();
 
     static {
         System.setProperty("digitalnest.base_url", "http://127.0.0.1:" + PORT + "/api/");
@@ -88,13 +88,23 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Takes the activity through to destroyed, as when the user leaves it. */
+    protected void leave(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
     /** Signs in from the launcher and returns the screen the sign-in opens. */
     protected Activity signIn(String email, String password) throws Exception {
+        return build(signInIntent(email, password));
+    }
+
+    /** Signs in from the launcher and returns the intent of the screen the sign-in opens, not yet built. */
+    protected Intent signInIntent(String email, String password) throws Exception {
         Activity login = launch();
         type(login, R.id.et_email, email);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
-        return next(login);
+        return nextIntent(login);
     }
 
     /** Signs in, picks the category at the index and waits for its courses and the dashboard pages. */

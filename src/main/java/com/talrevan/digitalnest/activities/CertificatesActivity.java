@@ -254,7 +254,10 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
         // Hidden first, so the progress dialog closes whichever branch runs, including on an error
         // reply.
         DigitalNestApplication.getInstance().hideProgressDialog();
-        if(flag == 1){
+        if(data == null){
+            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+        }
+        else if(flag == 1){
             listview.setAdapter(new ListViewAdapter(this, (ArrayList<InvoicesModel>)data));
 
         }
@@ -341,7 +344,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 		@Override
 		public Object getItem(int position) {
 
-			return position;
+			return categoriesList.get(position);
 		}
 
 		@Override

@@ -116,7 +116,7 @@ public class ChangePasswordActivity extends KeyboardHideBaseActivity implements 
         requestParams.data = nameValuePairs;
 
         requestParams.typeOfRequest = 2;
-        Log.d("update", nameValuePairs.toString());
+        Log.d("update", nameValuePairs.get(0).toString());
         serviceCalls = new ServiceCalls(this, "updatePassword");
         serviceCalls.execute(requestParams);
     }

@@ -89,7 +89,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
     private ListView lv_courses;
     private HorizontalListView lv_coursesHorizontalList;
     private EditText et_search;
-    private ArrayList<CoursesModel> cousesList;
+    private ArrayList<CoursesModel> cousesList = new ArrayList<>();
     public ProgressDialog pDialog;
     private boolean isTransaction;
     private Dialog dialog, pickerDialog;
@@ -147,7 +147,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         // Opening the drawer hides the search keyboard.
-        drawer.setDrawerListener(new DrawerLayout.DrawerListener() {
+        drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -402,9 +402,13 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
 
     @Override
     public void onData(Object data, String error) {
-        // Course response: element 0 of the list holds the top service headings and element 1
-        // holds the courses.
-        if (flag == 1) {
+        // A failed course or category request hides the progress dialog and shows its error.
+        if (data == null) {
+            DigitalNestApplication.getInstance().hideProgressDialog();
+            showSnackBar(error);
+        } else if (flag == 1) {
+            // Course response: element 0 of the list holds the top service headings and element 1
+            // holds the courses.
             ArrayList<List> topLists = (ArrayList) data;
             topList = (ArrayList<CoursesTopListModel>) topLists.get(0);
             cousesList = (ArrayList<CoursesModel>) topLists.get(1);
@@ -453,7 +457,8 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
 
         } else if (flag == 2) {
 
-            // Category response. A null result shows no picker, so the courses are never loaded.
+            // Category response: the picker replaces the progress dialog.
+            DigitalNestApplication.getInstance().hideProgressDialog();
             if (data != null) {
                 ArrayList<CategoriesModel> list = (ArrayList<CategoriesModel>) data;
                 showCategoryPickerDialog(list);

@@ -257,8 +257,8 @@ public class EditProfileActivity extends KeyboardHideBaseActivity implements Vie
     }
 
     /**
-     * First call of the chain. The dialog opened here stays up until the profile or update reply
-     * hides it.
+     * First call of the chain. The dialog opened here stays up until the profile reply, or a failed
+     * reply, hides it.
      */
     private void getFunctionalJobsList() {
         showpDialog();
@@ -308,6 +308,8 @@ public class EditProfileActivity extends KeyboardHideBaseActivity implements Vie
 
         else if (profile_lastname.getText().toString().equals(""))
             showSnackBar("Last Name Required");
+        else if (profile_email.isEnabled() && !isEmailValid(profile_email.getText().toString()))
+            showSnackBar("Enter proper Email");
 
         else if (profile_mobile.length() < 10)
             showSnackBar("Mobile Number Required");
@@ -339,6 +341,7 @@ public class EditProfileActivity extends KeyboardHideBaseActivity implements Vie
             nameValuePairs.add(new BasicNameValuePair("user_id", userid));
             nameValuePairs.add(new BasicNameValuePair("first_name", profile_firstname.getText().toString()));
             nameValuePairs.add(new BasicNameValuePair("last_name", profile_lastname.getText().toString()));
+            nameValuePairs.add(new BasicNameValuePair("email", profile_email.getText().toString()));
             nameValuePairs.add(new BasicNameValuePair("phone", profile_mobile.getText().toString()));
             nameValuePairs.add(new BasicNameValuePair("domainurl", profile_domain_url.getText().toString()));
             // Dropdowns hold display names, so each is mapped back to its id through the loaded
@@ -380,7 +383,11 @@ public class EditProfileActivity extends KeyboardHideBaseActivity implements Vie
      */
     @Override
     public void onData(Object data, String error) {
-        if (flag == 1) {
+        // A failed list or update request shows its error; the profile reply handles its own.
+        if (data == null && flag != 4) {
+            hidepDialog();
+            Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
+        } else if (flag == 1) {
             locationlist = (ArrayList<LocationsModel>) data;
             ArrayList<String> list = new ArrayList<String>();
             for (int i = 0; i < locationlist.size(); i++) {
@@ -560,7 +567,6 @@ public class EditProfileActivity extends KeyboardHideBaseActivity implements Vie
             requestParams.typeOfRequest = 2;
             serviceCalls = new ServiceCalls(this, "ViewProfile");
             serviceCalls.execute(requestParams);
-            hidepDialog();
         } else
             alertDialog("Check your internetconnection");
 

@@ -120,10 +120,9 @@ public class MyServicesActivity extends BaseActivity implements AsyncRemoteCall.
     //RESPONSE METHOD
     @Override
     public void onData(Object data, String error) {
-        if (flag==1) {
+        if (flag==1 && data != null) {
             hidepDialog();
-            // Here data must be a non-null list of ServicesModel. Neither data nor error is
-            // checked, and the adapter calls size() on this list.
+            // Here data is a list of ServicesModel; a failed reply goes to the error branch below.
             listAdapter = new ListViewAdapter(MyServicesActivity.this, (ArrayList<ServicesModel>) data);
             listview.setAdapter(listAdapter);
         }

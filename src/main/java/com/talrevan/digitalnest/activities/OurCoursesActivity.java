@@ -196,8 +196,10 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 		DigitalNestApplication.getInstance().hideProgressDialog();
 		// flag records which request is in flight: 1 for courses from getCourses, 2 for categories
 		// from getCategories. It is a single field, so a reply is handled as whatever request was
-		// started last.
-		if (flag == 1) {
+		// started last. A failed request shows its error.
+		if (data == null) {
+			showSnackBar(error);
+		} else if (flag == 1) {
 			if (categoryDialog != null) {
 				categoryDialog.dismiss();
 			}
@@ -763,7 +765,7 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 		 */
 		@Override
 		public Object getItem(int position) {
-			return position;
+			return categoriesList.get(position);
 		}
 
 		@Override

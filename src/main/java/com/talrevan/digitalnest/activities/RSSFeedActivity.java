@@ -2,6 +2,7 @@ package com.talrevan.digitalnest.activities;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -120,10 +121,9 @@ public class RSSFeedActivity extends BaseActivity implements AsyncRemoteCall.OnD
 
     @Override
     public void onData(Object data, String error) {
-        // Once a request has gone out, flag is 1, so every response lands here, including a failed
-        // one. In that case data must still be a non-null list, because the adapter reads its size
-        // directly.
-        if (flag == 1) {
+        // Once a request has gone out, flag is 1; a failed response, with null data, goes to the
+        // error branch below.
+        if (flag == 1 && data != null) {
             hidepDialog();
             listAdapter = new RSSFeedActivity.ListViewAdapter(RSSFeedActivity.this, (ArrayList<RssFeedModel>) data);
             list_feedsearch.setAdapter(listAdapter);
@@ -221,9 +221,13 @@ public class RSSFeedActivity extends BaseActivity implements AsyncRemoteCall.OnD
                         showSnackBar("Address not found");
                     } else {
                         // The URL is handed to whichever app handles ACTION_VIEW for it. If no app
-                        // can, startActivity throws ActivityNotFoundException.
+                        // can, the address counts as not found.
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            showSnackBar("Address not found");
+                        }
                     }
                 }
             });

@@ -222,6 +222,7 @@ public class JobAlertFragment extends Fragment implements AsyncRemoteCall.OnData
 					jobListModel.setJob_ctc_from(arrayJobs.getJSONObject(i).getString("job_ctc_from"));
 					jobListModel.setJob_id(arrayJobs.getJSONObject(i).getString("job_id"));
 					jobListModel.setRecruiter_id(arrayJobs.getJSONObject(i).getString("recruiter_id"));
+					jobListModel.setJob_email(arrayJobs.getJSONObject(i).getString("recruiter_email"));
 					jobListModel.setJob_title(arrayJobs.getJSONObject(i).getString("job_title"));
 					jobListModel.setJob_keywords(arrayJobs.getJSONObject(i).getString("job_keywords"));
 					jobListModel.setJob_exp_from(arrayJobs.getJSONObject(i).getString("job_exp_from"));
@@ -260,12 +261,11 @@ public class JobAlertFragment extends Fragment implements AsyncRemoteCall.OnData
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		}else if (flag==6){
+		}else if (flag==6 && getActivity() != null){
 			try {
 				JSONObject data = new JSONObject(responseData.toString());
-				// "success" wins over "error". If neither key is present, nothing is shown.
-				// getActivity() is dereferenced, so the fragment must still be attached when the
-				// response arrives.
+				// "success" wins over "error". If neither key is present, nothing is shown. A
+				// response that arrives after the fragment has left its activity is dropped.
 				if (data.has("success")){
 
 					Snackbar.make(getActivity().findViewById(android.R.id.content),data.getString("success"),Snackbar.LENGTH_SHORT).show();
@@ -398,6 +398,8 @@ public class JobAlertFragment extends Fragment implements AsyncRemoteCall.OnData
 	 * runs on the main thread, where parseData updates views.
 	 */
 	public class hitService extends AsyncTask<RequestParams, Void, ResponseData> {
+		// The flag of the request this task sends, so its reply is parsed as that request's.
+		private final int requestFlag = flag;
 
 		@Override
 		protected void onPreExecute() {
@@ -416,6 +418,7 @@ public class JobAlertFragment extends Fragment implements AsyncRemoteCall.OnData
 		@Override
 		protected void onPostExecute(ResponseData result) {
 
+			flag = requestFlag;
 			parseData(result);
 		}
 

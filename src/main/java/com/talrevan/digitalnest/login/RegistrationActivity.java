@@ -116,6 +116,7 @@ public class RegistrationActivity extends KeyboardHideBaseActivity implements Vi
     public void onData(Object data, String error) {
         // Handles only replies to a request from doRegister, which sets flag to 4.
         if (flag == 4) {
+            hidepDialog();
             // Non-null data counts as success, and the screen closes before the login screen
             // opens.
             if (data != null) {
@@ -209,7 +210,6 @@ public class RegistrationActivity extends KeyboardHideBaseActivity implements Vi
             requestParams.typeOfRequest = 2;
             serviceCalls = new ServiceCalls(this, "registeruser");
             serviceCalls.execute(requestParams);
-            hidepDialog();
         } else {
             alertDialog("Check your internetconnection");
         }

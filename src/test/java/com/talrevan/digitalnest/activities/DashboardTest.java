@@ -148,11 +148,36 @@ public class DashboardTest extends AppTestCase {
         Activity dashboard = signIn("asha@example.com", "secret1");
         pickerList();
         ShadowDialog.getLatestDialog().onBackPressed();
+        type(dashboard, R.id.et_search, "java"); // before any course has loaded
+        assertTrue(titles(dashboard).isEmpty());
         waitFor(() -> dashboard.findViewById(R.id.tv_name_dash) != null && text(dashboard.getWindow().getDecorView(), R.id.tv_name_dash).equals("ASHA"));
+        assertNoDialogShowing();
+        assertEquals(" ASHA10 ", text(menu(dashboard, "Refer Your Friends").getWindow().getDecorView(), R.id.btn_refer));
+    }
+
+    /** A failed category or course request takes the progress dialog down and shows its error. */
+    @Test
+    public void failedCategoryOrCourseRequestShowsItsError() throws Exception {
+        Intent opened = signInIntent("asha@example.com", "secret1");
+        backend.stop();
+        Activity dashboard = build(opened);
+        assertEquals("Please try again", snackbar(dashboard));
+        assertNoDialogShowing();
+
+        backend = BackendServer.start(PORT);
+        Activity again = signIn("asha@example.com", "secret1");
+        ListView picker = pickerList();
+        backend.stop();
+        rows(picker).get(0).performClick();
+        waitFor(() -> snackbar(again).equals("Please try again"));
+        assertNoDialogShowing();
+        assertTrue(titles(again).isEmpty());
+    }
+
+    private static void assertNoDialogShowing() {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
-        assertEquals(" ASHA10 ", text(menu(dashboard, "Refer Your Friends").getWindow().getDecorView(), R.id.btn_refer));
     }
 
     /** J10 and J11 from the side menu. */

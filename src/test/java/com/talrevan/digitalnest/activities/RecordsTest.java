@@ -112,6 +112,21 @@ public class RecordsTest extends AppTestCase {
         certificates.findViewById(R.id.iv_courses).performClick();
         rows(pickerList()).get(1).performClick();
         assertEquals("2", nextIntent(certificates).getStringExtra("cat_id"));
+        certificates.findViewById(R.id.iv_courses).performClick();
+        ListView picker = pickerList();
+        picker.performItemClick(rows(picker).get(0), 0, 0); // chosen with the keys
+        assertEquals("1", nextIntent(certificates).getStringExtra("serv_id"));
+    }
+
+    /** My Services, the news feed and the certificates show the error of a failed request. */
+    @Test
+    public void failedListRequestsShowTheirError() throws Exception {
+        Activity dashboard = signIn("asha@example.com", "secret1");
+        backend.stop();
+        assertEquals("Please try again", snackbar(menu(dashboard, "My Services")));
+        assertEquals("Please try again", snackbar(menu(dashboard, "Latest News")));
+        menu(dashboard, "Certificate");
+        waitFor(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J21 from our courses' invoice icon. */

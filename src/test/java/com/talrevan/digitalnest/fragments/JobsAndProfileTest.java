@@ -3,9 +3,11 @@ package com.talrevan.digitalnest.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import android.widget.Spinner;
 
 import com.talrevan.digitalnest.AppTestCase;
 import com.talrevan.digitalnest.R;
+import com.talrevan.digitalnest.activities.EditProfileActivity;
 import com.talrevan.digitalnest.activities.JobDescriptionActivity;
 
 import java.util.List;
@@ -57,6 +60,21 @@ public class JobsAndProfileTest extends AppTestCase {
         assertFalse(applied.isEnabled());
         apply.performClick(); // the same row tapped again before it redraws
         waitFor(() -> snackbar(dashboard).equals("You have already applied for this job"));
+    }
+
+    /** An apply reply is still read as one when the list reloads before it comes, or shown nowhere once the dashboard has gone. */
+    @Test
+    public void applyReplyAfterComingBackOrLeaving() throws Exception {
+        Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
+        jobs(dashboard).get(0).findViewById(R.id.jobapply_id).performClick();
+        resume(dashboard);
+        waitFor(() -> snackbar(dashboard).equals("Applied successfully"));
+
+        jobs(dashboard).get(1).findViewById(R.id.jobapply_id).performClick();
+        leave(dashboard);
+        waitFor(() -> backend.applications.size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J25 from a job's title: details, favourite toggled, apply, and the list's new state on resume. */
@@ -116,6 +134,26 @@ public class JobsAndProfileTest extends AppTestCase {
         Activity again = menu(dashboard, "Edit Profile");
         waitFor(() -> text(again.getWindow().getDecorView(), R.id.profile_last_name).equals("Rao Devi"));
         assertEquals("Pune", text(again.getWindow().getDecorView(), R.id.sp_locationspinner));
+    }
+
+    /** An unverified user's corrected email is checked and saved; a failed lookup shows its error. */
+    @Test
+    public void editProfileSavesTheCorrectedEmail() throws Exception {
+        Activity dashboard = signIn("ravi@example.com", "secret2");
+        Activity edit = menu(dashboard, "Edit Profile");
+        waitFor(() -> text(edit.getWindow().getDecorView(), R.id.profile_first_name).equals("Ravi"));
+        type(edit, R.id.profile_email_name, "ravi.kumar@example");
+        click(edit, R.id.bt_Update);
+        assertEquals("Enter proper Email", snackbar(edit));
+        type(edit, R.id.profile_email_name, "ravi.kumar@example.com");
+        click(edit, R.id.bt_Update);
+        waitFor(edit::isFinishing);
+        assertEquals("ravi.kumar@example.com", BackendServer.find(backend.users, "user_id", "2").get("email"));
+
+        backend.stop();
+        Activity failed = menu(dashboard, "Edit Profile");
+        waitFor(() -> snackbar(failed).equals("Please try again"));
+        assertFalse(((EditProfileActivity) failed).pDialog.isShowing());
     }
 
     /** The profile checks run in order and the first failure shows. */

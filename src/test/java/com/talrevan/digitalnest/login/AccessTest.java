@@ -1,6 +1,7 @@
 package com.talrevan.digitalnest.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import com.talrevan.digitalnest.activities.ChangePasswordActivity;
 import com.talrevan.digitalnest.activities.DigitalDashboardCoursesActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class AccessTest extends AppTestCase {
 
@@ -27,14 +30,16 @@ public class AccessTest extends AppTestCase {
         type(register, R.id.register_password, password);
         type(register, R.id.register_re_password, retyped);
         ((CheckBox) register.findViewById(R.id.checkBox_terms)).setChecked(true);
-        click(register, R.id.email_sign_in_button);
+        register.findViewById(R.id.email_sign_in_button).performClick();
         return register;
     }
 
     @Test
     public void registerThenSignInAsTheNewUser() throws Exception {
         Activity register = fillRegistration("meera@example.com", "meera123", "meera123");
+        assertTrue("the progress dialog stays up until the reply", ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Registered successfully, please sign in", snackbar(register));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(next(register) instanceof LoginActivity);
         assertTrue(signIn("meera@example.com", "meera123") instanceof DigitalDashboardCoursesActivity);
     }
@@ -82,6 +87,9 @@ public class AccessTest extends AppTestCase {
         type(change, R.id.et_old_password, "secret1");
         click(change, R.id.sub_new_password);
         waitFor(() -> snackbar(change).equals("Password updated successfully"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("newsecret") || item.msg.contains("secret1"));
+        }
 
         Activity login = launch();
         type(login, R.id.et_email, "asha@example.com");
