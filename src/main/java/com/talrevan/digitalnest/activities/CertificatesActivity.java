@@ -63,7 +63,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 		DigitalNestApplication.setCurrentActivityContext(this);
 		// The request starts before listview is assigned below. onData dereferences listview, so
 		// this depends on the reply arriving after onCreate returns.
-		getInvoicesList();
+		getCertificatesList();
 
 		iv_certificates = (ImageView) findViewById(R.id.iv_certificates);
 		iv_invoice = (ImageView) findViewById(R.id.iv_invoice);
@@ -84,7 +84,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 	}
 
 	// Requests the certificate list shown in the list view.
-	private void getInvoicesList() {
+	private void getCertificatesList() {
 		DigitalNestApplication.getInstance().showProgressDialog("Loading..",
                 this);
         // Set before the request is sent so that onData treats the reply as InvoicesModel rows.
@@ -273,7 +273,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 
 	/**
 	 * Builds a full-width, borderless category picker. The dialog is kept in a field so that row
-	 * taps in ListViewAdapter1 can dismiss it.
+	 * taps in ListViewCategoryAdapter can dismiss it.
 	 */
 	private void showCategoryPickerDialog(final ArrayList<CategoriesModel> list) {
 
@@ -295,7 +295,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 
 		final ListView lv_categoriesList = (ListView) dialog
 				.findViewById(R.id.lv_categoriesList);
-		lv_categoriesList.setAdapter(new ListViewAdapter1(this, list));
+		lv_categoriesList.setAdapter(new ListViewCategoryAdapter(this, list));
 
 		lv_categoriesList
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -321,14 +321,14 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 	 * Category rows for the picker. A tap dismisses the dialog and opens OurCoursesActivity with
 	 * the row's cat_id and serv_id "1".
 	 */
-	public class ListViewAdapter1 extends BaseAdapter {
+	public class ListViewCategoryAdapter extends BaseAdapter {
 
 		private Context context = null;
 		private ArrayList<CategoriesModel> categoriesList;
 		LayoutInflater inflater;
 		private Typeface face;
 
-		public ListViewAdapter1(Context ctx,
+		public ListViewCategoryAdapter(Context ctx,
 				ArrayList<CategoriesModel> categoriesList) {
 
 			this.context = ctx;
@@ -358,7 +358,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			final CategoriesModel courseModel = categoriesList.get(position);
+			final CategoriesModel categoriesModel = categoriesList.get(position);
 
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -370,7 +370,7 @@ public class CertificatesActivity extends BaseActivity implements AsyncRemoteCal
 			TextView title = (TextView) itemView
 					.findViewById(R.id.tv_courseName);
 			// Upper-casing uses the device's default locale.
-			title.setText(courseModel.getCategoryName().toUpperCase());
+			title.setText(categoriesModel.getCategoryName().toUpperCase());
 
 			itemView.setOnClickListener(new View.OnClickListener() {
 

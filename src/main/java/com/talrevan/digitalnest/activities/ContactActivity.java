@@ -81,7 +81,7 @@ public class ContactActivity extends KeyboardHideBaseActivity implements View.On
 
         switch (view.getId()) {
             case R.id.email_sign_in_button:
-                addService_Validations();
+                contactValidations();
                 break;
         }
     }
@@ -90,7 +90,7 @@ public class ContactActivity extends KeyboardHideBaseActivity implements View.On
         Snackbar.make(findViewById(android.R.id.content), error_message, Snackbar.LENGTH_SHORT).show();
     }
 
-    private void addService_Validations() {
+    private void contactValidations() {
 
         // Fields are checked in form order, and only the first failure is reported. A value of
         // only spaces passes these empty checks.

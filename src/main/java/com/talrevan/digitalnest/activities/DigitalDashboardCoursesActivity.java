@@ -237,7 +237,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
         }
     }
 
-    private void getCourses1(String categorieId) {
+    private void getCourses(String categorieId) {
         if (Utils.isNetworkConnected(this)) {
             DigitalNestApplication.getInstance().showProgressDialog("Please wait...", this);
             flag = 1;
@@ -904,7 +904,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
         @SuppressLint("ViewHolder")
         @Override
         public View getView(final int position, View view, final ViewGroup viewGroup) {
-            CategoriesModel courseModel = categoriesList.get(position);
+            CategoriesModel categoriesModel = categoriesList.get(position);
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -912,7 +912,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
 
             View rowView = inflater.inflate(R.layout.courses_categories, viewGroup, false);
             TextView tv_title = (TextView) rowView.findViewById(R.id.tv_courseName);
-            tv_title.setText(courseModel.getCategoryName().toUpperCase());
+            tv_title.setText(categoriesModel.getCategoryName().toUpperCase());
 
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -923,7 +923,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
                     hideKeyboard();
                     // The category dialog is dismissed before the course request, which sets flag
                     // to 1 so the response is read as a course list.
-                    getCourses1(categoriesList.get(position).getCategoryId());
+                    getCourses(categoriesList.get(position).getCategoryId());
                 }
             });
 
@@ -1096,23 +1096,23 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
                     // different entries at the same index. A label with no branch here only closes
                     // the drawer.
                     if (list.get(position).equals("Edit Profile")) {
-                        Intent student_edit_user_details = new Intent(DigitalDashboardCoursesActivity.this, EditProfileActivity.class);
-                        startActivity(student_edit_user_details);
+                        Intent intent = new Intent(DigitalDashboardCoursesActivity.this, EditProfileActivity.class);
+                        startActivity(intent);
                     } else if (list.get(position).equals("Add Service")) {
-                        Intent student_edit_user_details = new Intent(DigitalDashboardCoursesActivity.this, AddServiceActivity.class);
-                        startActivity(student_edit_user_details);
+                        Intent intent = new Intent(DigitalDashboardCoursesActivity.this, AddServiceActivity.class);
+                        startActivity(intent);
                     } else if (list.get(position).equals("Invoices")) {
-                        Intent student_edit_user_details = new Intent(DigitalDashboardCoursesActivity.this, InvoicesActivity.class);
-                        startActivity(student_edit_user_details);
+                        Intent intent = new Intent(DigitalDashboardCoursesActivity.this, InvoicesActivity.class);
+                        startActivity(intent);
                     } else if (list.get(position).equals("My Services")) {
-                        Intent student_edit_user_details = new Intent(DigitalDashboardCoursesActivity.this, MyServicesActivity.class);
-                        startActivity(student_edit_user_details);
+                        Intent intent = new Intent(DigitalDashboardCoursesActivity.this, MyServicesActivity.class);
+                        startActivity(intent);
                     } else if (list.get(position).equals("Certificate")) {
-                        Intent student_edit_user_details = new Intent(DigitalDashboardCoursesActivity.this, CertificatesActivity.class);
-                        startActivity(student_edit_user_details);
+                        Intent intent = new Intent(DigitalDashboardCoursesActivity.this, CertificatesActivity.class);
+                        startActivity(intent);
                     } else if (list.get(position).equals("Change Password")) {
-                        Intent student_edit_user_details = new Intent(DigitalDashboardCoursesActivity.this, ChangePasswordActivity.class);
-                        startActivity(student_edit_user_details);
+                        Intent intent = new Intent(DigitalDashboardCoursesActivity.this, ChangePasswordActivity.class);
+                        startActivity(intent);
                     } else if (list.get(position).equals("Blog RSS")) {
                         Toast.makeText(DigitalDashboardCoursesActivity.this, "Coming Soon", Toast.LENGTH_SHORT).show();
                     } else if (list.get(position).equals("Digital Dictionary")) {

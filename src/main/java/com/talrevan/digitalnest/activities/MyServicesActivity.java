@@ -223,7 +223,7 @@ public class MyServicesActivity extends BaseActivity implements AsyncRemoteCall.
 
             MyServicesActivity.ListViewAdapter.Holder holder;
 
-            final ServicesModel invoiceModel = servicesModelList.get(position);
+            final ServicesModel serviceModel = servicesModelList.get(position);
             holder = new MyServicesActivity.ListViewAdapter.Holder();
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -237,10 +237,10 @@ public class MyServicesActivity extends BaseActivity implements AsyncRemoteCall.
             holder.iv_edit = (ImageView) convertView.findViewById(R.id.iv_cust_edit);
             holder.iv_delete = (ImageView) convertView.findViewById(R.id.iv_cust_delete);
 
-            holder.tv_course_name.setText(invoiceModel.getCname());
+            holder.tv_course_name.setText(serviceModel.getCname());
             // Only the exact string "0" shows INACTIVE. Any other value, including an empty one,
             // shows ACTIVE.
-            if((invoiceModel.getCstatus()).equals("0"))
+            if((serviceModel.getCstatus()).equals("0"))
                 holder.tv_order_status.setText("INACTIVE");
             else
                 holder.tv_order_status.setText("ACTIVE");

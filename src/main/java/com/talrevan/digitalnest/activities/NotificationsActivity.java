@@ -130,14 +130,14 @@ public class NotificationsActivity extends AppCompatActivity implements AsyncRem
         @SuppressLint({"ViewHolder", "InflateParams"})
         public View getView(final int position, View convertView, ViewGroup parent) {
         NotificationsActivity.ListViewAdapter.Holder holder;
-            final NotificationsListModel orderListModel = notiListModel.get(position);
+            final NotificationsListModel notificationModel = notiListModel.get(position);
             holder = new NotificationsActivity.ListViewAdapter.Holder();
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new row is inflated for each position and convertView is not reused.
             convertView = inflater.inflate(R.layout.activitynotification_menu_list, parent, false);
             holder.tv_course_name=(TextView)convertView.findViewById(R.id.tv_name);
-            holder.tv_course_name.setText(orderListModel.getJob_title());
+            holder.tv_course_name.setText(notificationModel.getJob_title());
             holder.tv_course_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

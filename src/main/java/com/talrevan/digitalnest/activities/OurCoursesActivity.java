@@ -777,13 +777,13 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final CategoriesModel courseModel = categoriesList.get(position);
+			final CategoriesModel categoriesModel = categoriesList.get(position);
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			face = Typeface.createFromAsset(getAssets(), "opensan.ttf"); // Font
 			// path
 			View itemView = inflater.inflate(R.layout.courses_categories, parent, false);
 			TextView title = (TextView) itemView.findViewById(R.id.tv_courseName);
-			title.setText(courseModel.getCategoryName().toUpperCase());
+			title.setText(categoriesModel.getCategoryName().toUpperCase());
 			itemView.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DbHelper extends SQLiteOpenHelper {
     private static final String name = "myDB";
 
-    private static final String tname = "CREATE TABLE LocationTbl(location_id text,location text,toplocation text,status text)";
-    private static final String tname2 = "CREATE TABLE IndustryTbl(industry_id text,industry text,status text)";
-    private static final String tname3 = "CREATE TABLE FunctionTbl(function_id text,function text,status text)";
+    private static final String createLocationTable = "CREATE TABLE LocationTbl(location_id text,location text,toplocation text,status text)";
+    private static final String createIndustryTable = "CREATE TABLE IndustryTbl(industry_id text,industry text,status text)";
+    private static final String createFunctionTable = "CREATE TABLE FunctionTbl(function_id text,function text,status text)";
 
 
 
@@ -27,9 +27,9 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
 
-        db.execSQL(tname);
-        db.execSQL(tname2);
-        db.execSQL(tname3);
+        db.execSQL(createLocationTable);
+        db.execSQL(createIndustryTable);
+        db.execSQL(createFunctionTable);
     }
 
     @Override

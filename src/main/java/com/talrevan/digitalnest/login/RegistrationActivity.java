@@ -100,7 +100,7 @@ public class RegistrationActivity extends KeyboardHideBaseActivity implements Vi
      * Static field population
      */
     private void staticText() {
-        // Every value here passes attemptLogin except the email, which has nothing before the @
+        // Every value here passes attemptRegistration except the email, which has nothing before the @
         // and so fails the pattern.
         et_fname.setText("Test");
         et_lname.setText("User");
@@ -155,7 +155,7 @@ public class RegistrationActivity extends KeyboardHideBaseActivity implements Vi
      * If there are form errors (invalid email, missing fields, etc.), the
      * errors are presented and no actual registration attempt is made.
      */
-    private void attemptLogin() {
+    private void attemptRegistration() {
 
         // Checks run in order and only the first failure is reported. The last name is never
         // checked, so it may be sent empty.
@@ -255,7 +255,7 @@ public class RegistrationActivity extends KeyboardHideBaseActivity implements Vi
         // Only the sign-in button starts validation. Clicks from other views are ignored.
         switch (view.getId()) {
             case R.id.email_sign_in_button:
-                attemptLogin();
+                attemptRegistration();
                 break;
             default:
                 break;
