@@ -185,7 +185,7 @@ public class ContactActivity extends KeyboardHideBaseActivity implements View.On
         if (data != null) {
             Snackbar.make(findViewById(android.R.id.content), (String) data, Snackbar.LENGTH_LONG).show();
         } else {
-            Snackbar.make(findViewById(android.R.id.content), (String) error, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -196,7 +196,6 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
         ListViewSideMenuAdapter listViewSideMenuAdapter = new ListViewSideMenuAdapter(this, sideList);
         menuList.setAdapter(listViewSideMenuAdapter);
 
-        boolean b = prefs.getBoolean("loginstatus", false);
         TextView logout = (TextView) navigationView.findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -497,18 +496,13 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
                 newCourses.add(cousesList.get(i));
             }
         }
-        if (!newCourses.isEmpty()) {
-            return newCourses;
-        } else {
-            return newCourses;
-        }
+        return newCourses;
     }
 
 
     /**
      * Keeps courses whose service id equals id and whose name contains value, ignoring case. For
-     * example, value "seo" matches the name "Advanced SEO". Both branches return the same list,
-     * which may be empty.
+     * example, value "seo" matches the name "Advanced SEO". The list may be empty.
      */
     private ArrayList<CoursesModel> getUpdatedList(String value, String id) {
         ArrayList<CoursesModel> newCourses = new ArrayList<>();
@@ -519,11 +513,7 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
                 }
             }
         }
-        if (!newCourses.isEmpty()) {
-            return newCourses;
-        } else {
-            return newCourses;
-        }
+        return newCourses;
     }
 
     /**
@@ -537,18 +527,11 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
                 newCourses.add(cousesList.get(i));
             }
         }
-        if (!newCourses.isEmpty()) {
-            return newCourses;
-        } else {
-            return newCourses;
-        }
+        return newCourses;
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        boolean b = prefs.getBoolean("loginstatus", false);
-
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -556,8 +539,6 @@ public class DigitalDashboardCoursesActivity extends KeyboardHideBaseActivity im
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-
     }
 
     private void showSnackBar(String message) {

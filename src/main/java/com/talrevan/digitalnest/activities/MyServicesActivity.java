@@ -29,7 +29,6 @@ import com.talrevan.digitalnest.webservicecalls.AsyncRemoteCall;
 import com.talrevan.digitalnest.webservicecalls.RequestParams;
 import com.talrevan.digitalnest.webservicecalls.ServiceCalls;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -251,7 +250,7 @@ public class MyServicesActivity extends BaseActivity implements AsyncRemoteCall.
                         Intent intent=new Intent(MyServicesActivity.this,UpdateServiceActivity.class);
                         // The model is passed under "ServiceData". The cast requires ServicesModel
                         // to be Serializable, otherwise it throws ClassCastException.
-                        intent.putExtra("ServiceData", (Serializable) servicesModelList.get(position));
+                        intent.putExtra("ServiceData", servicesModelList.get(position));
                         startActivity(intent);
                 }
             });

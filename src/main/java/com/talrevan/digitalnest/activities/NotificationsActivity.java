@@ -30,7 +30,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Shows the notification list shared through DigitalDashboardActivity right away. It then
+ * Shows the notification list shared through DigitalDashboardCoursesActivity right away. It then
  * refreshes that list from the dashboard request.
  */
 public class NotificationsActivity extends AppCompatActivity implements AsyncRemoteCall.OnDataListener {
@@ -78,7 +78,7 @@ public class NotificationsActivity extends AppCompatActivity implements AsyncRem
         // null nor size is checked.
         ArrayList new_data = (ArrayList) data;
         ArrayList profileDetailsList = (ArrayList) new_data.get(2);
-        // Writing back to the shared static keeps DigitalDashboardActivity in step with the
+        // Writing back to the shared static keeps DigitalDashboardCoursesActivity in step with the
         // refreshed list.
         DigitalDashboardCoursesActivity.notificatioListModel = (ArrayList) new_data.get(1);
         listview.setAdapter(new NotificationsActivity.ListViewAdapter(NotificationsActivity.this, DigitalDashboardCoursesActivity.notificatioListModel));

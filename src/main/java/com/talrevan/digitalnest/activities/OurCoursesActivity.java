@@ -565,7 +565,6 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 		pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pickerDialog.setContentView(R.layout.dialog_category_type);
 		pickerDialog.setCancelable(true);
-		;
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		Window window = pickerDialog.getWindow();
 		lp.copyFrom(window.getAttributes());
@@ -616,7 +615,6 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 			// Fallback icon for any label other than the three training types. These labels must
 			// match the ones built in the buy handler.
 			Drawable img = context.getResources().getDrawable(R.drawable.salary_icon);
-			;
 			if (categoriesModel.getCategoryName().equals("Elearning(Self Learning)")) {
 				img = context.getResources().getDrawable(R.mipmap.elearning);
 			} else if (categoriesModel.getCategoryName().equals("Online Instructor Led")) {
@@ -760,9 +758,6 @@ public class OurCoursesActivity extends KeyboardHideBaseActivity implements OnCl
 			return categoriesList.size();
 		}
 
-		/**
-		 * Returns the position, not the CategoriesModel.
-		 */
 		@Override
 		public Object getItem(int position) {
 			return categoriesList.get(position);

@@ -358,8 +358,6 @@ public class JobAlertFragment extends Fragment implements AsyncRemoteCall.OnData
 			apply.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					prefs.getBoolean("loginstatus", false);
-
 					JobListModel jobListModel = jobList.get(position);
 
 					// A null recruiter email is sent as "".
@@ -410,9 +408,7 @@ public class JobAlertFragment extends Fragment implements AsyncRemoteCall.OnData
 
 			RequestParams requestParams = params[0];
 
-			ResponseData res;
-			res = AsyncRemoteCall.postRequest(requestParams.data, requestParams.url);
-			return res;
+			return AsyncRemoteCall.postRequest(requestParams.data, requestParams.url);
 		}
 
 		@Override

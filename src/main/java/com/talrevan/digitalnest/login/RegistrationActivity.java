@@ -73,19 +73,6 @@ public class RegistrationActivity extends KeyboardHideBaseActivity implements Vi
         pDialog.setMessage("Please wait....");
         pDialog.setCancelable(false);
 
-        // "Fresher" followed by "0" to "29" gives 31 entries.
-        ArrayList<String> year_list = new ArrayList<>();
-        year_list.add("Fresher");
-        for (int i = 0; i < 30; i++) {
-            year_list.add("" + i);
-        }
-        // "Fresher" followed by "0" to "11" gives 13 entries.
-        ArrayList<String> month_list = new ArrayList<>();
-        month_list.add("Fresher");
-        for (int i = 0; i < 12; i++) {
-            month_list.add("" + i);
-        }
-
         et_fname = (EditText) findViewById(R.id.register_first_name);
         et_lname = (EditText) findViewById(R.id.register_last_name);
         et_mobile = (EditText) findViewById(R.id.register_mobile);
