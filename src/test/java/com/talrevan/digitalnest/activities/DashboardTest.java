@@ -36,7 +36,7 @@ import stubs.BackendServer;
 
 public class DashboardTest extends AppTestCase {
 
-    /** J5: a transacting user's category courses, headings, search and buy labels. */
+    /** A transacting user's category courses, headings, search and buy labels. */
     @Test
     public void transactingUserSeesHeadingsAndFiltersCourses() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
@@ -110,7 +110,7 @@ public class DashboardTest extends AppTestCase {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(dashboard).getAll().isEmpty());
     }
 
-    /** J6: the DETAILS page shows the profile and three notifications; its rows open their screens. */
+    /** The DETAILS page shows the profile and three notifications; its rows open their screens. */
     @Test
     public void detailsPageShowsProfileAndOpensItsScreens() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
@@ -133,7 +133,7 @@ public class DashboardTest extends AppTestCase {
         assertEquals(AddServiceActivity.class.getName(), nextIntent(dashboard).getComponent().getClassName());
         dashboard.findViewById(R.id.RL4).performClick();
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
-        // J9: the notifications screen shows the shared list, then the refreshed one, written back.
+        // The notifications screen shows the shared list, then the refreshed one, written back.
         backend.notifications.add(BackendServer.row("message", "Your certificate is ready"));
         dashboard.findViewById(R.id.RL2).performClick();
         Activity notificationsScreen = next(dashboard);
@@ -180,7 +180,7 @@ public class DashboardTest extends AppTestCase {
         }
     }
 
-    /** J10 and J11 from the side menu. */
+    /** Refer your friends and the digital dictionary from the side menu. */
     @Test
     public void referralCodeIsSharedAndDictionarySaysComingSoon() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);

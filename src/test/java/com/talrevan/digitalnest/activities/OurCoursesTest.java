@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class OurCoursesTest extends AppTestCase {
 
-    /** J7 from the Certificate screen's Services icon: CONTACT, then the Courses heading's category picker. */
+    /** Our courses from the Certificate screen's Services icon: CONTACT, then the Courses heading's category picker. */
     @Test
     public void ourCoursesContactsFiltersByServiceAndEnrollOpensCourseUrl() throws Exception {
         Activity certificates = menu(signIn("asha@example.com", "secret1"), "Certificate");
@@ -57,7 +57,7 @@ public class OurCoursesTest extends AppTestCase {
         }
     }
 
-    /** J8: category rows show their names and open that category's courses. */
+    /** Course categories: rows show their names and open that category's courses. */
     @Test
     public void courseCategoriesShowNamesAndOpenTheirCourses() throws Exception {
         signIn("asha@example.com", "secret1");

@@ -53,7 +53,7 @@ public class PurchaseTest extends AppTestCase {
         click(payment, R.id.btn_apply);
     }
 
-    /** J12: the course's details and banner; the button goes on to payment with the course. */
+    /** Book now: the course's details and banner; the button goes on to payment with the course. */
     @Test
     public void bookNowShowsCourseDetails() throws Exception {
         Activity book = bookNow("SEO FUNDAMENTALS");
@@ -83,7 +83,7 @@ public class PurchaseTest extends AppTestCase {
         assertEquals("Course not found", snackbar(book));
     }
 
-    /** J13: installment switch, the 2% online charge and the percentage coupon, then J14 and J15. */
+    /** Payment: installment switch, the 2% online charge and the percentage coupon, then online payment and the thank-you screen. */
     @Test
     public void payOnlineWithCouponThroughGateway() throws Exception {
         Activity payment = payment();
@@ -137,7 +137,7 @@ public class PurchaseTest extends AppTestCase {
         assertEquals("0", backend.orders.get(orders).get("payment_mode"));
     }
 
-    /** J16: the contact form's checks in order, then the provider's reply. */
+    /** Contact: the form's checks in order, then the provider's reply. */
     @Test
     public void contactProviderOfAContactCourse() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);

@@ -36,7 +36,7 @@ public class RecordsTest extends AppTestCase {
         return values;
     }
 
-    /** J17: the list with its statuses; delete asks first, No keeps it, Yes deletes and reloads. */
+    /** My services with their statuses; delete asks first, No keeps it, Yes deletes and reloads. */
     @Test
     public void myServicesListsAndDeletesAfterAsking() throws Exception {
         Activity services = menu(signIn("asha@example.com", "secret1"), "My Services");
@@ -56,7 +56,7 @@ public class RecordsTest extends AppTestCase {
         assertEquals("Service deleted successfully", snackbar(services));
     }
 
-    /** J19 from the edit icon: the form comes filled, saving closes it, My Services shows the change. */
+    /** Updating a service from the edit icon: the form comes filled, saving closes it, My Services shows the change. */
     @Test
     public void updateServiceFromMyServices() throws Exception {
         Activity dashboard = signIn("asha@example.com", "secret1");
@@ -74,7 +74,7 @@ public class RecordsTest extends AppTestCase {
         assertEquals("Web Shop Design", column(menu(dashboard, "My Services"), R.id.listview, R.id.tv_cust_course_name).get(0));
     }
 
-    /** J18: an empty field is refused; a full form adds the service, which My Services then lists. */
+    /** Adding a service: an empty field is refused; a full form adds it, which My Services then lists. */
     @Test
     public void addServiceChecksFieldsThenAppearsInMyServices() throws Exception {
         Activity dashboard = signIn("asha@example.com", "secret1");
@@ -92,7 +92,7 @@ public class RecordsTest extends AppTestCase {
                 column(menu(dashboard, "My Services"), R.id.listview, R.id.tv_cust_course_name));
     }
 
-    /** J20 for the signed-in user's own orders; the row icon opens its certificate page; the icons. */
+    /** Certificates for the signed-in user's own orders; the row icon opens its certificate page; the icons. */
     @Test
     public void certificatesOfTheSignedInUser() throws Exception {
         BackendServer.find(backend.users, "user_id", "2").put("order_status", "1");
@@ -129,7 +129,7 @@ public class RecordsTest extends AppTestCase {
         waitFor(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J21 from our courses' invoice icon. */
+    /** Invoices from our courses' invoice icon. */
     @Test
     public void invoicesFromOurCourses() throws Exception {
         Activity certificates = menu(signIn("asha@example.com", "secret1"), "Certificate");
@@ -141,7 +141,7 @@ public class RecordsTest extends AppTestCase {
         assertEquals(Arrays.asList("SEO Fundamentals"), column(invoices, R.id.listview, R.id.tv_cust_course_name));
     }
 
-    /** J22 from the side menu: the feed, an item's link, and an item without an address. */
+    /** The news feed from the side menu: the feed, an item's link, and an item without an address. */
     @Test
     public void newsFeedOpensLinksAndReportsMissingAddress() throws Exception {
         Activity news = menu(signIn("asha@example.com", "secret1"), "Latest News");

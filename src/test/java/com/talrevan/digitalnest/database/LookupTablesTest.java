@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LookupTablesTest extends AppTestCase {
 
-    /** J26: the three lookup tables store their lists and map ids and names both ways. */
+    /** The three lookup tables store their lists and map ids and names both ways. */
     @Test
     public void storesAndLooksUpLocationsIndustriesAndFunctions() {
         DbAdapter adapter = new DbAdapter(RuntimeEnvironment.getApplication()).Open();

@@ -38,7 +38,7 @@ public class JobsAndProfileTest extends AppTestCase {
         return ((Spinner) activity.findViewById(spinner)).getSelectedItem().toString();
     }
 
-    /** J24: the JOB ALERTS page lists the jobs; apply turns to Applied; a second apply gets the error. */
+    /** The JOB ALERTS page lists the jobs; apply turns to Applied; a second apply gets the error. */
     @Test
     public void jobAlertsListAndApply() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
@@ -77,7 +77,7 @@ public class JobsAndProfileTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J25 from a job's title: details, favourite toggled, apply, and the list's new state on resume. */
+    /** A job's description from its title: details, favourite toggled, apply, and the list's new state on resume. */
     @Test
     public void jobDescriptionFavouriteAndApply() throws Exception {
         Activity dashboard = dashboardWithCourses("asha@example.com", "secret1", 0);
@@ -106,7 +106,7 @@ public class JobsAndProfileTest extends AppTestCase {
         assertEquals("1", again.getStringExtra("is_applied"));
     }
 
-    /** J23: the form filled from the lookups and the profile, then saved; "0" months shows Fresher. */
+    /** Edit profile: the form filled from the lookups and the profile, then saved; "0" months shows Fresher. */
     @Test
     public void editProfileLoadsAndSaves() throws Exception {
         Activity dashboard = signIn("asha@example.com", "secret1");

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class UtilsTest extends AppTestCase {
 
-    /** J28: a form POST returns the body for HTTP 200 and null for any other status. */
+    /** A form POST returns the body for HTTP 200 and null for any other status. */
     @Test
     public void postRequestReturnsBodyOnlyForOk() {
         List<NameValuePair> form = new ArrayList<>();

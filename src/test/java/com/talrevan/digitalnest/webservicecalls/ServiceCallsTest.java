@@ -55,7 +55,7 @@ public class ServiceCallsTest extends AppTestCase {
                 + "\"user_id\":\"4\",\"email\":\"e\",\"phone\":\"p\",\"profile_pic\":\"x\",\"resume\":\"r\"}";
     }
 
-    /** J27: the tags no screen uses yet parse their replies into the models they build. */
+    /** The tags no screen uses yet parse their replies into the models they build. */
     @Test
     @SuppressWarnings("unchecked")
     public void unusedTagsBuildTheirModels() {
