@@ -540,31 +540,31 @@ public class ServiceCalls extends AsyncRemoteCall {
 				mDataListener.onData(servicesModelArrayList, null);
 			}
 		} else if (tag.equals("getRssFeed")) {
-			ArrayList<RssFeedModel> servicesModelArrayList = new ArrayList<RssFeedModel>();
-			JSONArray serviceList = null;
+			ArrayList<RssFeedModel> rssFeedModelArrayList = new ArrayList<RssFeedModel>();
+			JSONArray rssFeedList = null;
 			try {
-				serviceList = data.getJSONArray("data");
-				for (int i = 0; i < serviceList.length(); i++) {
-					RssFeedModel serviceModel = new RssFeedModel();
+				rssFeedList = data.getJSONArray("data");
+				for (int i = 0; i < rssFeedList.length(); i++) {
+					RssFeedModel rssFeedModel = new RssFeedModel();
 					// Newlines are removed from every RSS field, including the URL, so each value
 					// is a single line.
-					serviceModel.setRssTitle(serviceList
+					rssFeedModel.setRssTitle(rssFeedList
 							.getJSONObject(i).getString("title").replace("\n", ""));
-					serviceModel.setRssUrl(serviceList
+					rssFeedModel.setRssUrl(rssFeedList
 							.getJSONObject(i).getString("url").replace("\n", ""));
-					serviceModel.setDescription(serviceList
+					rssFeedModel.setDescription(rssFeedList
 							.getJSONObject(i).getString("description").replace("\n",""));
-					serviceModel.setPostedDate(serviceList
+					rssFeedModel.setPostedDate(rssFeedList
 							.getJSONObject(i).getString("posted_date").replace("\n", ""));
-					servicesModelArrayList.add(serviceModel);
+					rssFeedModelArrayList.add(rssFeedModel);
 				}
-				mDataListener.onData(servicesModelArrayList, null);
+				mDataListener.onData(rssFeedModelArrayList, null);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// As with services, a failure delivers the items parsed before the bad entry, with
 				// no error.
-				mDataListener.onData(servicesModelArrayList, null);
+				mDataListener.onData(rssFeedModelArrayList, null);
 			}
 		}
 		else if (tag.equals("getInvoices")) {
@@ -642,7 +642,7 @@ public class ServiceCalls extends AsyncRemoteCall {
 				e.printStackTrace();
 			}
 		} else if (tag.equals("getLocations")) {
-			ArrayList<LocationsModel> functionalAreaList = new ArrayList<LocationsModel>();
+			ArrayList<LocationsModel> locationAreaList = new ArrayList<LocationsModel>();
 			JSONArray locationList;
 			try {
 				locationList = data.getJSONArray("data");
@@ -652,7 +652,7 @@ public class ServiceCalls extends AsyncRemoteCall {
 				locationArea.setLocation_id("0");
 				locationArea.setLocation("Select Location");
 				locationArea.setStatus("0");
-				functionalAreaList.add(locationArea);
+				locationAreaList.add(locationArea);
 
 				for (int i = 0; i < locationList.length(); i++) {
 					LocationsModel locationArea1 = new LocationsModel();
@@ -663,9 +663,9 @@ public class ServiceCalls extends AsyncRemoteCall {
 									.getJSONObject(i).getString("location")));
 					locationArea1.setStatus(locationList.getJSONObject(i)
 							.getString("status"));
-					functionalAreaList.add(locationArea1);
+					locationAreaList.add(locationArea1);
 				}
-				mDataListener.onData(functionalAreaList, null);
+				mDataListener.onData(locationAreaList, null);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -766,11 +766,11 @@ public class ServiceCalls extends AsyncRemoteCall {
 			}
 		} else if (tag.equals("jobtitles")) {
 			ArrayList<String> skills = new ArrayList<String>();
-			JSONArray functionalList;
+			JSONArray skillsList;
 			try {
-				functionalList = data.getJSONArray("data");
-				for (int i = 0; i < functionalList.length(); i++) {
-					skills.add(functionalList.getJSONObject(i).getString(
+				skillsList = data.getJSONArray("data");
+				for (int i = 0; i < skillsList.length(); i++) {
+					skills.add(skillsList.getJSONObject(i).getString(
 							"label"));
 				}
 				mDataListener.onData(skills, null);
